@@ -26,10 +26,9 @@ import pl.cymedor.commons.utils.ComponentLoader;
 public final class ConfigurationFactory implements IConfiguration {
 
 	/**
-	 * Class.toString adds a "class " prefix, so the key is "class
-	 * pl.cymedor.commons.config.ConfigurationFactory.class".
+	 * Resolves to "pl.cymedor.commons.config.ConfigurationFactory.class", the data source's class name.
 	 */
-	private static final String CONFIGURATION_CLASS_KEY = ConfigurationFactory.class + ".class";
+	private static final String CONFIGURATION_CLASS_KEY = ConfigurationFactory.class.getName() + ".class";
 
 	private static Log logger = LogFactory.getLog(ConfigurationFactory.class);
 
