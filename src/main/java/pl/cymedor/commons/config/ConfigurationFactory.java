@@ -150,15 +150,21 @@ public final class ConfigurationFactory implements IConfiguration {
 	 * @param fileName
 	 *            name of the file containing configuration properties.
 	 * @throws ConfigurationException
-	 *             when instance of configuration cannot be instantiated.
+	 *             when the file cannot be read or instance of configuration cannot be instantiated.
 	 */
 	public synchronized static void initialize(String fileName) throws ConfigurationException {
 		if (logger.isDebugEnabled()) {
 			logger.debug("Changing configuration, from file.");
 		}
-		// A missing or unreadable file gives empty properties. The source is then reset with no
-		// keys, and no exception is raised.
-		Properties config = loadConfiguration(fileName);
+		// A missing or unreadable file raises ConfigurationException and keeps the current source.
+		Properties config;
+		try (FileInputStream in = new FileInputStream(new File(fileName))) {
+			config = loadConfiguration(in);
+		} catch (java.io.IOException exc) {
+			logger.error("Unable to initialize configuration from file: " + fileName);
+			throw new ConfigurationException("Unable to initialize configuration from file: "
+					+ exc.getLocalizedMessage());
+		}
 		String componentClass = config.getProperty(CONFIGURATION_CLASS_KEY);
 
 		// The source is replaced before loading, so every earlier key and subscription is lost.
@@ -336,7 +342,7 @@ public final class ConfigurationFactory implements IConfiguration {
 		 * Notifies all interested listeners that one or more configuration has been changed.
 		 * @param keys  IDs of configuration entries that have been changed.
 		 */
-		private void notifyListeners(Set<String> keys) {
+		private synchronized void notifyListeners(Set<String> keys) {
 			// need to have each listener notified only once even it is subscribed for multiple configuration keys
 			Set<ConfigurationChangeListener> toBeNotified = new HashSet<ConfigurationChangeListener>();
 			for (Iterator<String>it = keys.iterator(); it.hasNext();) {
