@@ -160,7 +160,7 @@ public final class ConfigurationFactory implements IConfiguration {
 		Properties config;
 		try (FileInputStream in = new FileInputStream(new File(fileName))) {
 			config = loadConfiguration(in);
-		} catch (java.io.IOException exc) {
+		} catch (IOException exc) {
 			logger.error("Unable to initialize configuration from file: " + fileName);
 			throw new ConfigurationException("Unable to initialize configuration from file: "
 					+ exc.getLocalizedMessage());
@@ -191,7 +191,7 @@ public final class ConfigurationFactory implements IConfiguration {
 			String componentClass = config.getProperty(CONFIGURATION_CLASS_KEY);
 			initializeDataSource(componentClass);
 			INSTANCE.putAll(config);
-		} catch (java.io.IOException exc) {
+		} catch (IOException exc) {
 			logger.error("Unable to initialize configuration from source: " + iStream);
 			throw new ConfigurationException("Unable to initialize configuration from source: "
 					+ exc.getLocalizedMessage());
@@ -232,16 +232,16 @@ public final class ConfigurationFactory implements IConfiguration {
 		// try-with-resources closes the file on every path.
 		try (FileInputStream in = new FileInputStream(new File(fileName))) {
 			return loadConfiguration(in);
-		} catch (java.io.FileNotFoundException exc) {
+		} catch (FileNotFoundException exc) {
 			logger.error("IConfiguration file not found: " + fileName);
-		} catch (java.io.IOException exc) {
+		} catch (IOException exc) {
 			logger.error("Error while reading configuration file: " + fileName);
 		}
 		// Read errors reach the caller only through the log.
 		return new Properties();
 	}
 
-	private static Properties loadConfiguration(InputStream iStream) throws java.io.IOException {
+	private static Properties loadConfiguration(InputStream iStream) throws IOException {
 		Properties config = new Properties();
 		config.load(iStream);
 		return config;
