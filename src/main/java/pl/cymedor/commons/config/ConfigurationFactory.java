@@ -55,8 +55,7 @@ public final class ConfigurationFactory implements IConfiguration {
 	@Override
 	public boolean containsKey(String id) {
 		// A key stored with an empty value still counts as present.
-		String ret = configIni.getProperty(id); 
-		if (ret != null) {
+		if (configIni.getProperty(id) != null) {
 			return (true);
 		}
 		return (false);
@@ -307,8 +306,7 @@ public final class ConfigurationFactory implements IConfiguration {
 		public void putAllProperties(Map<String, String> properties) {
 			// Values are stored before notifying, so listeners read the new values.
 			data.putAll(properties);
-			Set<String> s = properties.keySet();
-			notifyListeners(s);
+			notifyListeners(properties.keySet());
 		}
 		
 		@Override
