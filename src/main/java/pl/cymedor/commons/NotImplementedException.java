@@ -1,7 +1,7 @@
 package pl.cymedor.commons;
 
 /**
- * Each subclass adds nothing but a serial ID and a fixed message prefix.
+ * Adds nothing to RuntimeException but a serial ID and a fixed message prefix.
  */
 public class NotImplementedException extends RuntimeException {
 	private static final long serialVersionUID = -3974789519081460075L;
